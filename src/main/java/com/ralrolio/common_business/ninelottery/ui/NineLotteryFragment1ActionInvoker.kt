@@ -1,0 +1,17 @@
+package com.ralrolio.common_business.ninelottery.ui
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import unnamed.AspectInvoker
+
+/**
+ * Forwards the stored arguments to handleAction; proceed's own varargs are ignored.
+ */
+open class NineLotteryFragment1ActionInvoker(vararg args: Any?) : AspectInvoker(args) {
+	override fun proceed(vararg args: Any): Any? {
+		val args=state
+		// The state entries must be fragment, View, JoinPoint, or the casts throw.
+		NineLotteryFragment1.handleAction(args[0] as NineLotteryFragment1, args[1] as View, args[2] as JoinPoint)
+		return null
+	}
+}

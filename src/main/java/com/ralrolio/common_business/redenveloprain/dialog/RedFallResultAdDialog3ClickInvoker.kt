@@ -1,0 +1,15 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import unnamed.ArgsInvoker
+
+class RedFallResultAdDialog3ClickInvoker(os: Array<Any>) : ArgsInvoker(os) {
+    public override fun invoke(os: Array<Any>): Any? {
+        // Uses args, ignoring os; any mistyped slot throws ClassCastException.
+        val os1 = args
+        RedFallResultAdDialog3.onClick(os1[0] as RedFallResultAdDialog3,
+                os1[1] as View, os1[2] as JoinPoint)
+        return null
+    }
+}
