@@ -28,11 +28,11 @@ class RedFallResultAdDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ወ() {
-        super.ወ()
+    override fun onCreate() {
+        super.onCreate()
         // The dim amount is written back through the attributes setter so the window applies it.
         // FLAG_DIM_BEHIND is what makes 0.6 take effect.
-        ಲ?.apply {
+        dialog?.apply {
             window?.attributes!!.apply {
                 dimAmount = 0.6f
             }.also {
@@ -40,21 +40,21 @@ class RedFallResultAdDialog(
             }
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        DataBindingUtil.bind<DialogRedFallResultAdBinding>(ᛗ)?.apply {
+        DataBindingUtil.bind<DialogRedFallResultAdBinding>(popupImplView)?.apply {
             closeButton.setOnClickListener {
-                ᖍ()
+                dismiss()
                 // The callback receives 0 for close and 1 for confirm.
                 callback.invoke(0)
             }
             confirmButton.setOnClickListener {
-                ᖍ()
+                dismiss()
                 callback.invoke(1)
             }
         }
     }
 
-    override fun ᓣ() {
-        super.ᓣ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.apply {
             // The height is the screen height plus 100, e.g. 2240 becomes 2340, so the content
             // extends past the screen.

@@ -28,11 +28,11 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ወ() {
-        super.ወ()
+    override fun onCreate() {
+        super.onCreate()
         // The dim amount is written back through the attributes setter. FLAG_DIM_BEHIND is what
         // makes 0.7 take effect.
-        ಲ?.apply {
+        dialog?.apply {
             window?.attributes!!.apply {
                 dimAmount = 0.7f
             }.also {
@@ -41,7 +41,7 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0));
-        binding = DataBindingUtil.bind<DialogRedFallResultBinding>(ᛗ)
+        binding = DataBindingUtil.bind<DialogRedFallResultBinding>(popupImplView)
         binding?.apply {
             // The amount is shown as plain text with no unit or formatting.
             redAmountText.setText("${packageBean?.red}")
@@ -49,15 +49,15 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
                 // Cancelling first stops the timer's tick and finish callbacks from running after
                 // this click.
                 timer?.cancel()
-                ᖍ()
+                dismiss()
                 // Confirm is the only action here and always reports 0.
                 callback.invoke(0)
             }
         }
     }
 
-    override fun ᓣ() {
-        super.ᓣ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.apply {
             // The height is the screen height plus 100, e.g. 2240 becomes 2340.
             height = DimensionUtils.getScreenHeight(AppConstants.appContext) + 100

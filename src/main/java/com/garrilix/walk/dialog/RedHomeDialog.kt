@@ -30,11 +30,11 @@ class RedHomeDialog(
 
 
     @SuppressLint("SetTextI18n")
-    override fun ወ() {
-        super.ወ()
+    override fun onCreate() {
+        super.onCreate()
         // The dim amount is written back through the attributes setter. FLAG_DIM_BEHIND is what
         // makes 0.7 take effect.
-        ಲ?.apply {
+        dialog?.apply {
             window?.attributes!!.apply {
                 dimAmount = 0.7f
             }.also {
@@ -42,10 +42,10 @@ class RedHomeDialog(
             }
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        DataBindingUtil.bind<DialogRedHomeBinding>(ᛗ)?.apply {
+        DataBindingUtil.bind<DialogRedHomeBinding>(popupImplView)?.apply {
             closeButton.setOnClickListener {
                 // Close never invokes the callback. Only confirm does.
-                ᖍ()
+                dismiss()
             }
             confirmButton.setOnClickListener {
                 // Taps rejected by ClickUtils.canClick do nothing, so rapid repeats cannot invoke
@@ -53,14 +53,14 @@ class RedHomeDialog(
                 if (!ClickUtils.canClick()) {
                     return@setOnClickListener
                 }
-                ᖍ()
+                dismiss()
                 callback.invoke()
             }
         }
     }
 
-    override fun ᓣ() {
-        super.ᓣ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.apply {
             // This uses the same MaxHeightUtils value as getMaxHeight, so the content height and
             // the height limit agree.

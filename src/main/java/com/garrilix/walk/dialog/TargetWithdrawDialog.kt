@@ -53,8 +53,8 @@ class TargetWithdrawDialog(
             closeListener: () -> Unit
         ) {
             val popupBuilder = DialogUtils.createBuilder(mActivity).apply {
-                ಲ(DimensionUtils.getDialogWidth(mActivity))
-                ᥭ(DimensionUtils.getDialogHeight(mActivity))
+                maxWidth(DimensionUtils.getDialogWidth(mActivity))
+                maxHeight(DimensionUtils.getDialogHeight(mActivity))
             }
             val dialog = TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             popupBuilder.asCustom(dialog)

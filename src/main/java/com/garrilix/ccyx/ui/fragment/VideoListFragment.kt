@@ -25,8 +25,8 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
         super.createObserver()
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             // Finishes the whole hosting activity, not just this fragment.
-            override fun ᵋ(titleBar: TitleBar) {
-                super.ᵋ(titleBar)
+            override fun onLeftClick(titleBar: TitleBar) {
+                super.onLeftClick(titleBar)
                 mActivity.finish()
             }
         })

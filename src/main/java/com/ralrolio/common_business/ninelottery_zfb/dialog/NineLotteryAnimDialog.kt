@@ -39,29 +39,29 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
 
 
     @SuppressLint("SetTextI18n")
-    override fun ወ() {
-        super.ወ()
+    override fun onCreate() {
+        super.onCreate()
         // Dims what lies behind the popup to 70 percent.
-        if (ಲ != null) {
-            val window: Window? = ಲ?.window
+        if (dialog != null) {
+            val window: Window? = dialog?.window
             val params: WindowManager.LayoutParams? = window?.attributes
             params!!.dimAmount = 0.7f
-            ಲ?.window?.attributes = params
-            ಲ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = params
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // Stored before the animation runs, so it stays set even if the animation never ends.
         SpUtils.put("is_start_app_show_nine_lottery", true)
-        binding = DataBindingUtil.bind(ᚆ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
-            animView.ಲ(false)
-            animView.ᴌ(object : Animator.AnimatorListener {
+            animView.loop(false)
+            animView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     Log.e("lottery_demo","动画结束")
-                    this@NineLotteryAnimDialog.ᖍ()
+                    this@NineLotteryAnimDialog.dismiss()
                     if (!ClickUtils.isNotFastClick()) return
                     BaseReplaceFragmentActivity.start(ZfbNineLotteryFragment(), activity)
                 }
@@ -75,13 +75,13 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
                 }
 
             })
-            animView.ᆢ()
+            animView.playAnimation()
         }
     }
 
-    override fun ᗐ() {
-        super.ᗐ()
-        binding?.animView?.ᵬ()
+    override fun onDismiss() {
+        super.onDismiss()
+        binding?.animView?.cancelAnimation()
     }
 
 

@@ -26,7 +26,7 @@ class RedWithdrawDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        binding = DataBindingUtil.bind(ᛗ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             // type 2 shows the red_zfb_small icon, any other type the icon_wx one
             iconView.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -1,0 +1,12 @@
+package com.garrilix.walk.app
+
+import android.app.Application
+import com.garrilix.common.app.AppConstants
+
+class WalkApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppConstants.appContext = this
+        me.hgj.jetpackmvvm.base.appContext = this
+    }
+}

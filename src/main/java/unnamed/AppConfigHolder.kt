@@ -1,0 +1,6 @@
+package unnamed
+
+object AppConfigHolder {
+    val config: AppConfigBean
+        get() = AppConfigModel.mAppConfigBean
+}
