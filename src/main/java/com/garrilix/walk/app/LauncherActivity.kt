@@ -6,7 +6,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.ccyx.ui.fragment.ToolMainFragment
+import com.garrilix.ccyx.ui.fragment.ToolTipsFragment
 import com.garrilix.common.network.ApiClient
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 
@@ -30,6 +33,8 @@ class LauncherActivity : AppCompatActivity() {
 
     companion object {
         val ENTRIES: List<Pair<String, (Activity) -> Unit>> = listOf(
+            "充电工具" to { a -> BaseReplaceFragmentActivity.start(ToolMainFragment(), a) },
+            "充电小贴士" to { a -> BaseReplaceFragmentActivity.start(ToolTipsFragment(), a) },
         )
     }
 }

@@ -14,8 +14,8 @@ import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.cvideo.utils.VideoUtil
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.setupRecycler
+import com.garrilix.common.utils.DimensionUtils
 import me.hgj.jetpackmvvm.base.appContext
-import unnamed.DpUtils
 import unnamed.StatusBarUtils
 
 class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBinding>() {
@@ -61,12 +61,12 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setTranslucent(mActivity)
+        StatusBarUtils.setTransparent(mActivity)
         mDatabind.viewModel = mViewModel
         
         mDatabind.rvStatus.setupRecycler(GridLayoutManager(requireContext(),3),chargeAdapter)
         mDatabind.rvVideo.setupRecycler(GridLayoutManager(requireContext(),3),videoAdapter)
         // Outer edges get no spacing here, unlike the full list screen.
-        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DpUtils.dp2px(10f),false))
+        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DimensionUtils.dp2px(10f),false))
     }
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.garrilix.common.decoration.GridSpacingItemDecoration
+import com.garrilix.common.utils.DimensionUtils
 import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.cvideo.databinding.FragmentVideoListBinding
 import com.garrilix.cvideo.ui.adapter.ToolVideoListAdapter
@@ -13,9 +14,7 @@ import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.setupRecycler
 import java.io.Serializable
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.DpUtils
 import unnamed.StatusBarUtils
-import unnamed.TranslucentHelper
 
 class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding>() {
 
@@ -46,12 +45,12 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setTranslucent(mActivity)
+        StatusBarUtils.setTransparent(mActivity)
         // The status bar is translucent, so the top padding keeps content below it.
-        TranslucentHelper.applyTopPadding(mDatabind.flTranslucent, StatusBarUtils.getHeight(mActivity))
+        StatusBarUtils.setTopPadding(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(mActivity))
         mDatabind.rvVideo.setupRecycler(GridLayoutManager(requireContext(),3),videoAdapter)
         // Spacing also applies to the outer edges here, unlike the home grid.
-        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DpUtils.dp2px(10f),true))
+        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DimensionUtils.dp2px(10f),true))
     }
 
     companion object{
