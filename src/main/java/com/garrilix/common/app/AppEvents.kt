@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-/** A LiveData of events: an observer gets the values set after it started observing, not the last one. */
+/** A LiveData of events: an observer gets the values set after it started, not the last one. */
 class EventLiveData<T> : MutableLiveData<T>() {
     fun observeInFragment(fragment: Fragment, observer: Observer<T>) {
         var stale = value != null
@@ -16,12 +16,10 @@ class EventLiveData<T> : MutableLiveData<T>() {
     }
 }
 
-/** The app-wide events. */
 class AppEvents {
-    /** true when a charger is plugged in, false when it is unplugged. */
+    /** true when a charger is plugged in, false when unplugged. */
     val chargeState = EventLiveData<Boolean>()
 
-    /** Feeds [chargeState] from the power connected/disconnected broadcasts. */
     fun register(context: Context) {
         val filter = IntentFilter(Intent.ACTION_POWER_CONNECTED).apply { addAction(Intent.ACTION_POWER_DISCONNECTED) }
         context.registerReceiver(object : BroadcastReceiver() {

@@ -13,8 +13,8 @@ import com.garrilix.walk.R
 class ToolVideoListFragment : Fragment(R.layout.fragment_tool_video_list) {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = requireArguments().getSerializable(KEY_LIST) as List<VideoTypeListBean.Result.Data.Data2>
-        val video = list[requireArguments().getInt(KEY_POSITION)]
+        val list = requireArguments().getSerializable("list") as List<VideoTypeListBean.Result.Data.Data2>
+        val video = list[requireArguments().getInt("position")]
         view.findViewById<TextView>(R.id.tvTitle).text = video.title
         view.findViewById<VideoView>(R.id.videoView).apply {
             setVideoURI(Uri.parse(video.url))
@@ -23,14 +23,11 @@ class ToolVideoListFragment : Fragment(R.layout.fragment_tool_video_list) {
     }
 
     companion object {
-        private const val KEY_POSITION = "position"
-        private const val KEY_LIST = "list"
-
         fun newInstance(type: String, page: Int, position: Int, list: List<VideoTypeListBean.Result.Data.Data2>): Fragment =
             ToolVideoListFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(KEY_POSITION, position)
-                    putSerializable(KEY_LIST, ArrayList(list))
+                    putInt("position", position)
+                    putSerializable("list", ArrayList(list))
                 }
             }
     }
