@@ -8,13 +8,13 @@ import com.garrilix.ccyx.viewmodel.ToolMainViewModel
 import com.garrilix.common.app.appEvents
 import com.garrilix.common.decoration.GridSpacingItemDecoration
 import com.garrilix.common.utils.BatteryUtils
+import com.garrilix.common.utils.DimensionUtils
 import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.cvideo.ui.adapter.ToolVideoListAdapter
 import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.cvideo.utils.VideoUtil
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.setupRecycler
-import com.garrilix.common.utils.DimensionUtils
 import me.hgj.jetpackmvvm.base.appContext
 import unnamed.StatusBarUtils
 
