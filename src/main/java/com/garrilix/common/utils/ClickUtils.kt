@@ -9,7 +9,7 @@ object ClickUtils {
     /** False for a click within 500 ms of the last one allowed. */
     fun canClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClickTime < INTERVAL) return false
+        if (now - lastClickTime in 0 until INTERVAL) return false
         lastClickTime = now
         return true
     }

@@ -7,6 +7,10 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.network.ApiClient
+import com.garrilix.common.utils.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.ralrolio.common_business.redenveloprain.dialog.*
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 
@@ -30,6 +34,21 @@ class LauncherActivity : AppCompatActivity() {
 
     companion object {
         val ENTRIES: List<Pair<String, (Activity) -> Unit>> = listOf(
+            "Red withdraw popup (Alipay)" to popup { a, cb -> RedWithdrawDialog(a, 2, cb) },
+            "Red withdraw popup (WeChat)" to popup { a, cb -> RedWithdrawDialog(a, 1, cb) },
+            "MakePaymentDialog1" to popup(::MakePaymentDialog1),
+            "MakePaymentDialog2" to popup(::MakePaymentDialog2),
+            "RedFallResultAdDialog2" to popup(::RedFallResultAdDialog2),
+            "RedFallResultAdDialog3" to popup(::RedFallResultAdDialog3),
+            "RedFallResultAdWithdrawDialog1" to popup(::RedFallResultAdWithdrawDialog1),
+            "RedFallResultAdWithdrawDialog4" to popup(::RedFallResultAdWithdrawDialog4),
+            "RedFallResultContinueDialog1" to popup(::RedFallResultContinueDialog1),
+            "RedWaitFirstWithdrawDialog1" to popup(::RedWaitFirstWithdrawDialog1),
+            "RedWaitWithdrawDialog1" to popup(::RedWaitWithdrawDialog1),
         )
+
+        /** Shows a popup that reports the user's choice; the choice is toasted. */
+        private fun popup(make: (Activity, (Int) -> Unit) -> BasePopupView): (Activity) -> Unit =
+            { a -> XPopup.Builder(a).asCustom(make(a) { ToastUtils.show("Choice: $it") }).show() }
     }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.DialogRedWithdrawBinding
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.clickThrottle
+import unnamed.clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class RedWithdrawDialog(
@@ -43,7 +43,7 @@ class RedWithdrawDialog(
                 dismiss()
             }
             // 1 is reported when the dialog is confirmed
-            ensureTv.clickThrottle(500L) {
+            ensureTv.clickNoRepeat(500L) {
                 // Same order as cancel: report 1 first, then dismiss.
                 callback.invoke(1)
                 dismiss()
