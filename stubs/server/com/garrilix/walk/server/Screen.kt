@@ -6,12 +6,14 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrilix.walk.app.LauncherActivity
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 object Screen {
     /** Starts the server stand-in and the launcher. */
     fun launcher(): Activity {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()) // Robolectric's clock starts in 1970
         ServerStub.start()
         return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().also { settle() }
     }

@@ -36,6 +36,7 @@ object ServerStub {
     fun start(): String {
         if (server == null) {
             route("config") { data("config.json") }
+            picGuessIdiomRoutes()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path.trim('/')
@@ -44,11 +45,11 @@ object ServerStub {
                     val body = exchange.requestBody.reader().readText()
                     val (status, answer) = try {
                         val handler = routes[path] ?: throw Failure(404, "no endpoint $path")
-                        200 to gson.toJson(handler(Request(query, body)))
+                        200 to handler(Request(query, body))
                     } catch (e: Failure) {
-                        e.status to gson.toJson(mapOf("msg" to e.message))
+                        e.status to mapOf("msg" to e.message)
                     }
-                    val bytes = answer.toByteArray()
+                    val bytes = answer as? ByteArray ?: gson.toJson(answer).toByteArray() // bytes: a picture
                     exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
                     exchange.sendResponseHeaders(status, bytes.size.toLong())
                     exchange.responseBody.use { it.write(bytes) }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.network.ApiClient
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 
@@ -30,6 +32,7 @@ class LauncherActivity : AppCompatActivity() {
 
     companion object {
         val ENTRIES: List<Pair<String, (Activity) -> Unit>> = listOf(
+            "Picture-guess idiom" to { a -> BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
         )
     }
 }

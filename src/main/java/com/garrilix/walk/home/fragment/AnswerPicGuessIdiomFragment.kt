@@ -44,7 +44,6 @@ import unnamed.AdCallback
 import unnamed.AdRequestBuilder
 import unnamed.SoundPlayer
 import unnamed.SpUtils
-import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.TimeUtils
 
@@ -119,7 +118,7 @@ class AnswerPicGuessIdiomFragment :
                     )
                     updateItemCounts()
                 } else {
-                    ToastUtils.showShort("一题最多可使用3次")
+                    ToastUtils.show("一题最多可使用3次")
                 }
                 // The list is refreshed in both branches, including when the per-question cap
                 // blocks the use.
@@ -134,7 +133,7 @@ class AnswerPicGuessIdiomFragment :
                     rewardVideoParam.type = 5000
                     showRewardAd(rewardVideoParam)
                 } else {
-                    ToastUtils.showShort("去除干扰项次数已用完")
+                    ToastUtils.show("去除干扰项次数已用完")
                 }
             }
         }
@@ -173,7 +172,7 @@ class AnswerPicGuessIdiomFragment :
                     rewardVideoParam.type = 5000
                     showRewardAd(rewardVideoParam)
                 } else {
-                    ToastUtils.showShort("提示次数已用完")
+                    ToastUtils.show("提示次数已用完")
                 }
             }
         }
@@ -485,7 +484,7 @@ class AnswerPicGuessIdiomFragment :
         val flTranslucent = mDatabind.flTranslucent
         // The status bar is made transparent, so the content is pushed down by its height here and
         // in the top bar below.
-        StatusBarHelper.setTopPadding(flTranslucent, StatusBarUtils.getStatusBarHeight(mActivity))
+        StatusBarUtils.setTopPadding(flTranslucent, StatusBarUtils.getStatusBarHeight(mActivity))
 
         val layoutStatusBar = mDatabind.includeRewardTopBar.flStatusBar
         val params: ConstraintLayout.LayoutParams =
