@@ -5,7 +5,7 @@ import com.garrilix.common.app.AppConstants
 
 /** The app's stored settings and flags (SharedPreferences). */
 object SpUtils {
-    private val prefs by lazy { AppConstants.appContext.getSharedPreferences("walk", Context.MODE_PRIVATE) }
+    private val prefs get() = AppConstants.appContext.getSharedPreferences("walk", Context.MODE_PRIVATE)
 
     fun put(key: String, value: Any?) {
         prefs.edit().apply {

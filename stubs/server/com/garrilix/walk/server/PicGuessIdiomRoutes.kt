@@ -1,5 +1,5 @@
-// The picture-guess idiom endpoints of the server stand-in: the questions in order, grouped in
-// red-packet ranges; the day's counts; red packets paid into an account; placeholder pictures.
+// Server stand-in endpoints of the picture-guess screen: questions in red-packet ranges, the day's
+// counts, red packets paid into an account, placeholder pictures.
 package com.garrilix.walk.server
 
 import java.awt.Color
@@ -53,10 +53,8 @@ internal fun picGuessIdiomRoutes() {
     }
     ServerStub.route("idiom/red_shown") { mapOf("code" to 0) }
     ServerStub.route("idiom/pic") { req ->
-        val image = BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB)
+        val image = BufferedImage(160, 100, BufferedImage.TYPE_INT_ARGB)
         image.createGraphics().run {
-            color = Color(0xFFF3E0)
-            fillRect(0, 0, 160, 100)
             color = Color.getHSBColor(req.query["id"].orEmpty().toInt() / 4f, 0.6f, 0.9f)
             fillOval(50, 10, 60, 80)
         }
