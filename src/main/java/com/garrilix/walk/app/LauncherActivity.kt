@@ -14,6 +14,7 @@ import com.garrilix.common.utils.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.ralrolio.common_business.redenveloprain.dialog.*
+import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 
@@ -50,6 +51,7 @@ class LauncherActivity : AppCompatActivity() {
             "RedFallResultContinueDialog1" to popup(::RedFallResultContinueDialog1),
             "RedWaitFirstWithdrawDialog1" to popup(::RedWaitFirstWithdrawDialog1),
             "RedWaitWithdrawDialog1" to popup(::RedWaitWithdrawDialog1),
+            "Picture-guess idiom" to { a -> BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
         )
 
         /** Shows a popup that reports the user's choice; the choice is toasted. */
