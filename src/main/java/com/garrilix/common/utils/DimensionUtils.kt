@@ -1,5 +1,6 @@
 package com.garrilix.common.utils
 
+import android.app.Activity
 import android.content.Context
 import android.util.TypedValue
 import com.garrilix.common.app.AppConstants
@@ -18,4 +19,9 @@ object DimensionUtils {
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** A dialog's size: four fifths of the screen, at most DIALOG_MAX_WIDTH wide. */
+    fun getDialogWidth(activity: Activity): Int = minOf(getScreenWidth(activity) * 4 / 5, toPx(AppConstants.DIALOG_MAX_WIDTH))
+
+    fun getDialogHeight(activity: Activity): Int = getScreenHeight(activity) * 4 / 5
 }

@@ -1,12 +1,29 @@
 package com.garrilix.walk.app
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.common.app.DialogManager
+import com.garrilix.common.bean.OldRedFallInfoBean
+import com.garrilix.common.bean.RedFallPackageBean
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.network.ApiClient
+import com.garrilix.common.utils.ToastUtils
+import com.garrilix.walk.R
+import com.garrilix.walk.dialog.QueueDialogFragment
+import com.garrilix.walk.dialog.RedFallResultAdDialog
+import com.garrilix.walk.dialog.RedFallResultDialog
+import com.garrilix.walk.dialog.RedHomeDialog
+import com.garrilix.walk.dialog.TargetWithdrawDialog
+import com.garrilix.walk.dialogk.KNewSignInTaskDialog
+import com.garrilix.walk.dialogk.KNewTxSuccessDialog
+import com.lxj.xpopup.XPopup
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 
@@ -30,6 +47,38 @@ class LauncherActivity : AppCompatActivity() {
 
     companion object {
         val ENTRIES: List<Pair<String, (Activity) -> Unit>> = listOf(
+            "Target withdrawal" to { a -> TargetWithdrawDialog.show(a, { report(it) }) { report("close") } },
+            "Sign-in" to { a -> signIn(a) },
+            "Withdrawal success" to { a -> txSuccess(a, false) },
+            "Big withdrawal success" to { a -> txSuccess(a, true) },
+            "Red rain result (ad)" to { a -> XPopup.Builder(a).asCustom(RedFallResultAdDialog(a, OldRedFallInfoBean()) { report(it) }).show() },
+            "Red rain result" to { _ -> RedFallResultDialog.show(RedFallPackageBean("8.88")) { report(it) } },
+            "Red home" to { a -> XPopup.Builder(a).asCustom(RedHomeDialog(a) { report("confirm") }).show() },
+            "Queued popup" to { a -> DialogManager.getInstance().run { addDialog(RedHomeContent); showDialog(a) } },
         )
+
+        /** What a popup hands back, shown as a toast. */
+        private fun report(what: Any?) = ToastUtils.show("reported: $what")
+
+        private fun signIn(a: Activity) = ApiClient.get<SignInDataHomeBean>("signin", SignInDataHomeBean::class.java) { data ->
+            data ?: return@get
+            KNewSignInTaskDialog.show(a, data, { day ->
+                ApiClient.post<Map<String, String>>("signin/claim", mapOf("day" to day.day), Map::class.java) { report(it?.get("msg")) }
+            }) { report("close") }
+        }
+
+        private fun txSuccess(a: Activity, big: Boolean) = ApiClient.get<WithdrawResult>("withdraw/result?big=$big", WithdrawResult::class.java) {
+            it ?: return@get
+            XPopup.Builder(a).asCustom(KNewTxSuccessDialog(a, it) { code -> report(code) }).show()
+        }
+
+        /** The red home layout as a queued full-screen popup; its buttons close it. */
+        private object RedHomeContent : QueueDialogFragment.DialogContent {
+            override val layout = R.layout.dialog_red_home
+            override fun bind(dialog: Dialog, view: View) {
+                view.findViewById<View>(R.id.closeButton).setOnClickListener { dialog.dismiss() }
+                view.findViewById<View>(R.id.confirmButton).setOnClickListener { dialog.dismiss() }
+            }
+        }
     }
 }

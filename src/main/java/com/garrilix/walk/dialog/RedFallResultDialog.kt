@@ -19,6 +19,16 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
     var binding: DialogRedFallResultBinding? = null
 
     private lateinit var callback: IntCallback<Int, Unit>
+
+    companion object {
+        fun show(packageBean: RedFallPackageBean, callback: IntCallback<Int, Unit>) {
+            RedFallResultDialog().also {
+                it.packageBean = packageBean
+                it.callback = callback
+            }.show()
+        }
+    }
+
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_red_fall_result
     }

@@ -63,8 +63,8 @@ class TargetWithdrawDialog(
     }
 
     private fun observeWithdrawResult() {
-        // Each onCreate adds a new observer on the shared LiveData, tied to this popup's
-        // lifecycle.
+        // Each onCreate observes a new result LiveData of the shared view model, tied to this
+        // popup's lifecycle.
         viewModel.withdrawResult().observe(this) {
             onWithdrawResult(it)
         }

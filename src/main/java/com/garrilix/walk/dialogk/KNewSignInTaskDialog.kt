@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
 import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.walk.SignInDataHomeBean
-import com.garrilix.common.widget.GridSpacingItemDecoration
+import com.garrilix.common.decoration.GridSpacingItemDecoration
+import com.garrilix.common.utils.DimensionUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.home.adapter.SignInTaskNewAdapter
 import com.garrilix.walk.utils.ReminderHelper
 import com.garrilix.walk.widget.SmallTrackSwitch
 
-import unnamed.DensityUtils
 import unnamed.EventTracker
 
 /**
@@ -39,6 +39,22 @@ class KNewSignInTaskDialog protected constructor(
     }
 
     private lateinit var activity: Activity
+
+    companion object {
+        fun show(
+            activity: Activity,
+            signInData: SignInDataHomeBean,
+            goldClickListener: (SignInDataHomeBean.DailyGold) -> Unit,
+            closeListener: () -> Unit
+        ) {
+            KNewSignInTaskDialog().also {
+                it.activity = activity
+                it.signInData = signInData
+                it.goldClickListener = goldClickListener
+                it.closeListener = closeListener
+            }.show()
+        }
+    }
 
     private fun onSignSwitchChanged(
         switchView: SmallTrackSwitch,
@@ -89,7 +105,7 @@ class KNewSignInTaskDialog protected constructor(
             }
         }
         findViewById<RecyclerView>(R.id.signInRv)?.let {
-            it.addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp(4), DensityUtils.dp(10), false))
+            it.addItemDecoration(GridSpacingItemDecoration(4, DimensionUtils.dp2px(4f), DimensionUtils.dp2px(10f), false))
             it.adapter = itemAdapter
         }
         if (signInData.daily_gold.isNotEmpty()) {

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.content.Context
+import com.garrilix.common.utils.DimensionUtils
+
+typealias IntCallback<P, R> = (P) -> R
+typealias UnitCallback<R> = () -> R
+
+/** What Alipay authorisation reports. */
+interface AlipayAuthListener {
+    fun onAuthFailed(message: String?)
+    fun onAlipayBound()
+}
+
+object MaxHeightUtils {
+    /** The tallest a popup gets: the whole screen. */
+    fun getMaxHeight(context: Context): Int = DimensionUtils.getScreenHeight(context)
+}
