@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garrilix.common.utils.ClickUtils
 import com.garrilix.walk.app.LauncherActivity
 import java.io.File
 import java.time.Duration
@@ -20,6 +21,8 @@ object Screen {
     /** Starts the server stand-in and the launcher. */
     fun launcher(): Activity {
         ServerStub.start()
+        // Each test's clock starts over, so the click throttle forgets the last test's click.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().also { settle() }
     }
 

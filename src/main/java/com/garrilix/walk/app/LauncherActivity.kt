@@ -61,24 +61,19 @@ class LauncherActivity : AppCompatActivity() {
         private fun report(what: Any?) = ToastUtils.show("reported: $what")
 
         private fun signIn(a: Activity) = ApiClient.get<SignInDataHomeBean>("signin", SignInDataHomeBean::class.java) { data ->
-            data ?: return@get
-            KNewSignInTaskDialog.show(a, data, { day ->
+            KNewSignInTaskDialog.show(a, data ?: return@get, { day ->
                 ApiClient.post<Map<String, String>>("signin/claim", mapOf("day" to day.day), Map::class.java) { report(it?.get("msg")) }
             }) { report("close") }
         }
 
         private fun txSuccess(a: Activity, big: Boolean) = ApiClient.get<WithdrawResult>("withdraw/result?big=$big", WithdrawResult::class.java) {
-            it ?: return@get
-            XPopup.Builder(a).asCustom(KNewTxSuccessDialog(a, it) { code -> report(code) }).show()
+            XPopup.Builder(a).asCustom(KNewTxSuccessDialog(a, it ?: return@get) { code -> report(code) }).show()
         }
 
-        /** The red home layout as a queued full-screen popup; its buttons close it. */
+        /** The red home layout as a queued popup; its close button closes it. */
         private object RedHomeContent : QueueDialogFragment.DialogContent {
             override val layout = R.layout.dialog_red_home
-            override fun bind(dialog: Dialog, view: View) {
-                view.findViewById<View>(R.id.closeButton).setOnClickListener { dialog.dismiss() }
-                view.findViewById<View>(R.id.confirmButton).setOnClickListener { dialog.dismiss() }
-            }
+            override fun bind(dialog: Dialog, view: View) = view.findViewById<View>(R.id.closeButton).setOnClickListener { dialog.dismiss() }
         }
     }
 }

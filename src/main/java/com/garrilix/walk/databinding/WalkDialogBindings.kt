@@ -18,11 +18,6 @@ class DialogTargetWithdrawBinding(root: View) : ViewDataBinding(root) {
         }
 }
 
-class DialogRedFallResultAdBinding(root: View) : ViewDataBinding(root) {
-    val closeButton: View = find(R.id.closeButton)
-    val confirmButton: View = find(R.id.confirmButton)
-}
-
 class DialogRedFallResultBinding(root: View) : ViewDataBinding(root) {
     val redAmountText: TextView = find(R.id.redAmountText)
     val confirmButton: View = find(R.id.confirmButton)
@@ -32,3 +27,6 @@ class DialogRedHomeBinding(root: View) : ViewDataBinding(root) {
     val closeButton: View = find(R.id.closeButton)
     val confirmButton: View = find(R.id.confirmButton)
 }
+
+/** dialog_red_fall_result_ad is the dialog_red_home layout. */
+typealias DialogRedFallResultAdBinding = DialogRedHomeBinding

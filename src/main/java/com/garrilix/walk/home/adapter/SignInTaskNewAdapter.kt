@@ -1,8 +1,6 @@
 package com.garrilix.walk.home.adapter
 
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,15 +9,9 @@ import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.walk.R
 
 /** The sign-in days; today's is selected, an item of type 1 is large (two columns). */
-class SignInTaskNewAdapter : RecyclerView.Adapter<SignInTaskNewAdapter.Holder>() {
+class SignInTaskNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var list: List<SignInDataHomeBean.DailyGold> = emptyList()
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val dayTv: TextView = view.findViewById(R.id.dayTv)
-        val goldTv: TextView = view.findViewById(R.id.goldTv)
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
     fun setData(list: List<SignInDataHomeBean.DailyGold>) {
         this.list = list
         notifyDataSetChanged()
@@ -29,17 +21,16 @@ class SignInTaskNewAdapter : RecyclerView.Adapter<SignInTaskNewAdapter.Holder>()
 
     override fun getItemViewType(position: Int) = list[position].itemType
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_sign_in_day, parent, false)).apply {
-            if (viewType == 1) goldTv.textSize = 22f
-        }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.item_sign_in_day, parent, false)) {}
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
-        holder.dayTv.text = "第${item.day}天"
-        holder.goldTv.text = "+${item.gold}"
-        holder.itemView.isSelected = item.day == item.today
-        holder.itemView.setBackgroundColor(if (holder.itemView.isSelected) 0xFFFFB300.toInt() else 0xFFFFF3E0.toInt())
+        val view = holder.itemView
+        view.findViewById<TextView>(R.id.dayTv).text = "第${item.day}天"
+        view.findViewById<TextView>(R.id.goldTv).apply { textSize = if (item.itemType == 1) 22f else 14f }.text = "+${item.gold}"
+        view.isSelected = item.day == item.today
+        view.setBackgroundColor(if (view.isSelected) 0xFFFFB300.toInt() else 0xFFFFF3E0.toInt())
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -14,13 +14,9 @@ import com.lxj.xpopup.core.CenterPopupView
 open class BaseCenterPopup(context: Context?) :
     CenterPopupView(context ?: ContextThemeWrapper(AppConstants.appContext, R.style.AppTheme)) {
 
-    /** Shows the bottom banner ad named by [param] in [container]. */
     fun loadBottomAd(container: FrameLayout, param: BottomADParam) {
         val activity = context as? Activity ?: return
-        AdPresenter(activity).apply {
-            setTip(0, param.name)
-            show(container, activity)
-        }
+        AdPresenter(activity).apply { setTip(0, param.name) }.show(container, activity)
     }
 }
 
