@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garrilix.common.utils.ClickUtils
 import com.garrilix.walk.app.LauncherActivity
 import java.io.File
 import java.time.Duration
@@ -23,6 +24,8 @@ object Screen {
     fun launcher(): Activity {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()) // Robolectric's clock starts in 1970
         ServerStub.start()
+        // Each test's clock starts over, so the click throttle forgets the last test's click.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().also { settle() }
     }
 

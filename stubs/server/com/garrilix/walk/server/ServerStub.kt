@@ -38,6 +38,7 @@ object ServerStub {
             route("config") { data("config.json") }
             videoRoutes()
             picGuessIdiomRoutes()
+            walkRoutes()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path.trim('/')
