@@ -19,10 +19,10 @@ import com.garrilix.common.network.NetworkResource
 import com.garrilix.common.network.Retryable
 import com.garrilix.common.network.Status
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.DimensionUtils
 import com.lxj.xpopup.core.BottomPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.DensityUtils
 import unnamed.TrackHelper
 
 /**完成任务-金币红包*/
@@ -69,11 +69,12 @@ class GameTaskDialog(
      */
     override fun onCreate() {
         super.onCreate()
-        binding = DataBindingUtil.bind<DialogGameTaskBinding?>(getPopupImplView())?.apply {
+        binding = DataBindingUtil.bind<DialogGameTaskBinding>(popupImplView)?.apply {
             this.lifecycleOwner = this@GameTaskDialog
             this.type = 1
             this.viewModel = mVm
             this.tabListener = TabSwitchListener()
+            this.retryCallback = this@GameTaskDialog
             // 下拉刷新
             swipeRefresh.setOnRefreshListener {
                 onPullRefresh(this@apply)
@@ -128,7 +129,7 @@ class GameTaskDialog(
         // 任务列表
         binding?.recyclerView?.run {
             layoutManager = LinearLayoutManager(context)
-            val dp8 = DensityUtils.dp(8)
+            val dp8 = DimensionUtils.dp2px(8f)
             addItemDecoration(LinearSpacingItemDecoration(dp8, 0, false))
             adapter = gameTaskAdapter
         }
