@@ -39,6 +39,7 @@ object ServerStub {
             videoRoutes()
             picGuessIdiomRoutes()
             walkRoutes()
+            gameTaskRoutes()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path.trim('/')

@@ -30,8 +30,11 @@ import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.dialog.TargetWithdrawDialog
 import com.garrilix.walk.dialogk.KNewSignInTaskDialog
 import com.garrilix.walk.dialogk.KNewTxSuccessDialog
+import com.garrilix.answer.mvvm.ui.dialog.GameTaskDialog
+import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
+import unnamed.LogUtils
 
 /** The app's start: loads the config, then lists the app's screens and popups, one button each. */
 class LauncherActivity : AppCompatActivity() {
@@ -75,6 +78,13 @@ class LauncherActivity : AppCompatActivity() {
             "Red rain result" to { _ -> RedFallResultDialog.show(RedFallPackageBean("8.88")) { report(it) } },
             "Red home" to { a -> XPopup.Builder(a).asCustom(RedHomeDialog(a) { report("confirm") }).show() },
             "Queued popup" to { a -> DialogManager.getInstance().run { addDialog(RedHomeContent); showDialog(a) } },
+            "Task list" to { a ->
+                XPopup.Builder(a).asCustom(GameTaskDialog(a, AnswerHomeViewModel(),
+                    { BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
+                    { TargetWithdrawDialog.show(a, { report(it) }) { report("close") } },
+                    { LogUtils.d("GameTask", "all claimed: $it") },
+                    { signIn(a) })).show()
+            },
         )
 
         /** Shows a popup that reports the user's choice; the choice is toasted. */
