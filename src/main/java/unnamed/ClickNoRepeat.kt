@@ -9,7 +9,7 @@ private var lastClickTime = Long.MIN_VALUE / 2
 fun View.clickNoRepeat(interval: Long = 500, action: (View) -> Unit) {
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClickTime < interval) return@setOnClickListener
+        if (now - lastClickTime in 0 until interval) return@setOnClickListener
         lastClickTime = now
         action(it)
     }

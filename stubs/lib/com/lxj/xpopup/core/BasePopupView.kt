@@ -73,7 +73,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
 
     private fun finishDismiss() {
         if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return
-        onDismiss()
+        // destroyed first, so a dismiss() from within onDismiss() returns at once
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        onDismiss()
     }
 }

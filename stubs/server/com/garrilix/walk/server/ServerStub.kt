@@ -36,6 +36,7 @@ object ServerStub {
     fun start(): String {
         if (server == null) {
             route("config") { data("config.json") }
+            lotteryRoutes()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path.trim('/')

@@ -1,7 +1,7 @@
 package com.garrilix.common.aspect
 
 import android.view.View
-import com.garrilix.common.utils.ClickUtils
+import android.os.SystemClock
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * The click aspect, in the form its woven code calls it: a click listener makes the join point
  * ([joinPoint]) and hands a closure over (target, view, join point) to [aroundClick], whose advice
- * drops a tap inside ClickUtils' interval; the proceeded method runs the click's body under
+ * drops a tap within 500 ms of the last; the proceeded method runs the click's body under
  * [aroundBody].
  */
 object ClickAspect {
@@ -19,9 +19,15 @@ object ClickAspect {
         return Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION, signature, 0), target, target, view)
     }
 
+    private var lastClick = Long.MIN_VALUE / 2
+
+    /** Its own record of the last tap let through, apart from ClickUtils', which click bodies check again. */
     fun aroundClick(closure: AroundClosure): Any? {
         val joinPoint = closure.linkClosureAndJoinPoint(0)
-        return if (ClickUtils.canClick()) joinPoint.proceed() else null
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick in 0 until 500L) return null
+        lastClick = now
+        return joinPoint.proceed()
     }
 
     fun aroundBody(closure: AroundClosure): Any? = closure.linkClosureAndJoinPoint(0).proceed()

@@ -16,6 +16,7 @@ import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialo
 import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel
 import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.common.app.AppConstants
+import com.garrilix.common.aspect.ClickAspect
 import com.garrilix.common.app.DialogManager
 import com.garrilix.common.bean.LotteryData
 import com.garrilix.common.bean.NineLotteryBean
@@ -25,13 +26,14 @@ import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import org.aspectj.lang.JoinPoint
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfigHolder
 import unnamed.AppLiveDataBus
 import unnamed.JsonUtil
 import unnamed.LotteryGridAdapter
 import unnamed.SpUtil
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 import unnamed.ViewUtil
 import unnamed.clickNoRepeat
 
@@ -50,6 +52,34 @@ class NineLotteryFragment :
          * fragment. Mode 1 of the return ad therefore fires at most once per process.
          */
         private var hasShownCddnAd = false
+
+        /** The start button's and the auto switch's clicks under the click aspect's advice. */
+        fun handleClick(self: NineLotteryFragment, view: View, jp: JoinPoint) = ClickAspect.aroundBody(
+            if (view == self.mDatabind.startIv) NineLotteryFragment1ActionInvoker(self, view, jp)
+            else NineLotteryFragment2ActionInvoker(self, view, jp)
+        )
+
+        /** The clicks' bodies. */
+        fun handleAction(self: NineLotteryFragment, view: View, jp: JoinPoint) = with(self) {
+            if (view == mDatabind.startIv) {
+            if(ClickUtils.canClick() && !mViewModel.isLotteryRunning && mViewModel.lotteryData.value!=null){
+                startLottery(false)
+            }
+            } else {
+            // Flips the stored flag, then re-reads it so the field and icon match storage.
+            SpUtil.putBoolean(KEY_AUTO_LOTTERY, !isAutoLottery)
+            initAutoLotteryState()
+
+            Log.e("666666","isAutoLottery:${isAutoLottery}")
+            Log.e("666666","isLotteryRunning:${mViewModel.isLotteryRunning}")
+
+            // Turning auto on while idle starts drawing at once. A running draw is left alone.
+            if(isAutoLottery && !mViewModel.isLotteryRunning){
+                //中途开启
+                refreshAutoLottery()
+            }
+            }
+        }
     }
 
     private var isGetGold = false
@@ -61,9 +91,9 @@ class NineLotteryFragment :
         super.initView(savedInstanceState)
 
         activity?.let {
-            StatusBarUtil.setTransparentStatusBar(it)
-            StatusBarUtil.setStatusBarLightMode(it)
-            ViewUtil.setHeight(mDatabind.flStatusBar, StatusBarUtil.getStatusBarHeight(getActivity()))
+            StatusBarUtils.setTransparent(it)
+            StatusBarUtils.setLightStatusBar(it)
+            ViewUtil.setHeight(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(getActivity()))
         }
 
         mViewModel.loadData("0","1")
@@ -82,25 +112,11 @@ class NineLotteryFragment :
         }
 
         mDatabind.startIv.clickNoRepeat {
-            if(ClickUtils.canClick() && !mViewModel.isLotteryRunning && mViewModel.lotteryData.value!=null){
-                startLottery(false)
-            }
+            ClickAspect.aroundClick(NineLotteryFragment1ClickInvoker(this, it, ClickAspect.joinPoint(this, it)))
         }
 
         mDatabind.autoLayout.setOnClickListener{
-            // Flips the stored flag, then re-reads it so the field and icon match storage.
-            SpUtil.putBoolean(KEY_AUTO_LOTTERY, !isAutoLottery)
-            initAutoLotteryState()
-
-            Log.e("666666","isAutoLottery:${isAutoLottery}")
-            Log.e("666666","isLotteryRunning:${mViewModel.isLotteryRunning}")
-
-            // Turning auto on while idle starts drawing at once. A running draw is left alone.
-            if(isAutoLottery && !mViewModel.isLotteryRunning){
-                //中途开启
-                refreshAutoLottery()
-            }
-
+            ClickAspect.aroundClick(NineLotteryFragment2ClickInvoker(this, it, ClickAspect.joinPoint(this, it)))
         }
 
         mDatabind.closeView.setOnClickListener{
@@ -230,7 +246,7 @@ class NineLotteryFragment :
                     )
             }
             mViewModel.resetState()
-            val adConfig = AppConfigHolder.appConfig.ad_cddn_list
+            val adConfig = AppConfigHolder.config.ad_cddn_list
             val adType = adConfig?.cddn_ad_ccxjdjymfhcdy ?: 0
             // 1：只触发一次；2：每次返回都触发
             when {

@@ -11,7 +11,7 @@ open class NineLotteryFragment1ActionInvoker(vararg args: Any?) : AspectInvoker(
 	override fun proceed(vararg args: Any): Any? {
 		val args=state
 		// The state entries must be fragment, View, JoinPoint, or the casts throw.
-		NineLotteryFragment1.handleAction(args[0] as NineLotteryFragment1, args[1] as View, args[2] as JoinPoint)
+		NineLotteryFragment.handleAction(args[0] as NineLotteryFragment, args[1] as View, args[2] as JoinPoint)
 		return null
 	}
 }

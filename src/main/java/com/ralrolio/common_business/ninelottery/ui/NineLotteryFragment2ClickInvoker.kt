@@ -12,7 +12,7 @@ open class NineLotteryFragment2ClickInvoker(vararg args: Any?) : AspectInvoker(a
 	override fun proceed(vararg args: Any): Any? {
 		// The state entries must be fragment, View, JoinPoint in that order, or the casts throw.
 		val args=state
-		NineLotteryFragment2.handleClick(args[0] as NineLotteryFragment2, args[1] as View, args[2] as JoinPoint)
+		NineLotteryFragment.handleClick(args[0] as NineLotteryFragment, args[1] as View, args[2] as JoinPoint)
 		return null
 	}
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.DialogNineLotteryAnimBinding
-import com.ralrolio.common_business.ninelottery_zfb.ui.ZfbNineLotteryFragment
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import com.garrilix.common.app.AppConstants
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.utils.DimensionUtils
@@ -62,8 +62,8 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
                 override fun onAnimationEnd(animation: Animator) {
                     Log.e("lottery_demo","动画结束")
                     this@NineLotteryAnimDialog.dismiss()
-                    if (!ClickUtils.isNotFastClick()) return
-                    BaseReplaceFragmentActivity.start(ZfbNineLotteryFragment(), activity)
+                    if (!ClickUtils.canClick()) return
+                    BaseReplaceFragmentActivity.start(NineLotteryFragment(), activity)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {

@@ -183,7 +183,7 @@ object GoldDialogHelper {
                 if (code == 200) {
                     goldListener?.onSuccess(data, "double")
                 } else {
-                    ToastUtils.showToast(data.msg)
+                    ToastUtils.show(data.msg)
                     goldListener?.onError(data.msg)
                 }
             }

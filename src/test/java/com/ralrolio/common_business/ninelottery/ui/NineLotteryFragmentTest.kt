@@ -1,0 +1,160 @@
+package com.ralrolio.common_business.ninelottery.ui
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.airbnb.lottie.LottieTask
+import com.garrilix.common.bean.walk.GoldCloseEvent
+import com.garrilix.walk.server.LotteryServer
+import com.garrilix.walk.server.Screen
+import com.garrilix.walk.server.Screen.click
+import com.garrilix.walk.server.Screen.settle
+import java.time.Duration
+import java.util.concurrent.Executor
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppConfigHolder
+import unnamed.AppLiveDataBus
+import unnamed.SpUtils
+
+private var hours = 0L
+
+@RunWith(RobolectricTestRunner::class)
+class NineLotteryFragmentTest {
+    private lateinit var screen: Activity
+    private val f get() = (screen as FragmentActivity).supportFragmentManager.fragments[0] as NineLotteryFragment
+    private val b get() = f.mDatabind
+    private val chances get() = b.cxjdjNumText.text.toString()
+    private var event: GoldCloseEvent? = null
+
+    @Subscribe
+    fun onGold(e: GoldCloseEvent) {
+        event = e
+    }
+
+    private fun open(chances: Int = 3, auto: Boolean = false, notice: String? = null) {
+        // click throttles outlive a test: each test gets its own hour
+        ShadowSystemClock.advanceBy(Duration.ofHours(++hours))
+        LottieTask.EXECUTOR = Executor { it.run() }
+        LotteryServer.chances = chances
+        LotteryServer.notice = notice
+        LotteryServer.next = 0
+        SpUtils.putBoolean("KEY_AUTO_LOTTERY", auto)
+        screen = Screen.open(Screen.launcher(), "Nine-grid lottery")
+        AppConfigHolder.config.ad_cddn_list.cddn_ad_jbjljgtcfb = 0
+    }
+
+    private fun draw(index: Int, tap: () -> Unit = { click(b.startIv) }) {
+        LotteryServer.next = index
+        settle(600)
+        tap()
+        settle(3000)
+    }
+
+    private fun tap(text: String) = click(Screen.find(Screen.top(screen)) { it is TextView && it.text.toString() == text }!!)
+
+    @Test
+    fun opensWithChancesPrizesWinners() {
+        open(chances = 0)
+        assertEquals("0", chances)
+        assertEquals("限时+5", b.limitTipText.text.toString())
+        assertTrue(b.limitTipText.isShown && b.marqueeView.text.contains("抽中 1.00元"))
+        assertEquals("100金币 抽奖 1.00元", Screen.texts(b.lotteryGrid).filterIndexed { i, _ -> i % 4 == 0 }.joinToString(" "))
+    }
+
+    @Test
+    fun drawSpendsAChanceFirst() {
+        open()
+        draw(3) {
+            click(b.startIv)
+            assertTrue(f.mViewModel.isLotteryRunning)
+        }
+        assertEquals("2", chances)
+        assertTrue(f.mViewModel.lotteryData.value!!.list!![3].isSelect)
+        assertTrue(Screen.textOnScreen(screen, "+200 金币"))
+    }
+
+    @Test
+    fun noChancesOnlyStartButtonDrawsAfterAd() {
+        open(chances = 0)
+        draw(0) { b.lotteryGrid.performItemClick(b.lotteryGrid, 4, 4) }
+        assertTrue(f.childFragmentManager.fragments.isEmpty())
+        draw(0)
+        assertEquals("0", chances)
+        assertTrue(Screen.textOnScreen(screen, "+100 金币"))
+    }
+
+    @Test
+    fun resultsByType() {
+        open(chances = 9)
+        draw(0)
+        tap("翻倍领取")
+        assertTrue(f.childFragmentManager.fragments.isEmpty())
+        draw(4)
+        tap("立即提现")
+        assertEquals("满0.3元才可提现", ShadowToast.getTextOfLatestToast())
+        draw(1)
+        tap("立即提现")
+        assertTrue(Screen.textOnScreen(screen, "¥0.30 已到账支付宝"))
+        screen.window.decorView.viewRootImpl.dispatchAppVisibility(true)
+        draw(2)
+        assertTrue(b.giftAnimView.progress == 1f && !b.giftLayer.isShown)
+    }
+
+    @Test
+    fun autoDrawAfterNoticeAndPopups() {
+        open(auto = true, notice = "活动规则")
+        tap("知道了")
+        settle(3000)
+        assertEquals("2", chances)
+        tap("关闭")
+        settle(3000)
+        assertEquals("1", chances)
+        click(b.autoLayout)
+        assertFalse(SpUtils.getBoolean("KEY_AUTO_LOTTERY", true))
+        tap("关闭")
+        settle(3000)
+        assertEquals("1", chances)
+    }
+
+    @Test
+    fun dailyTaskToastOnCompletingCount() {
+        LotteryServer.withdrawals = 0
+        open()
+        for (i in 1..3) {
+            ShadowToast.reset()
+            draw(1)
+            tap("立即提现")
+            settle(600)
+            assertEquals(i == 2, ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true)
+        }
+    }
+
+    @Test
+    fun closePostsGoldAndReturnAdByMode() {
+        var ads = 0
+        AppLiveDataBus.showAdLiveData.observeForever { if (it) ads++ }
+        ads = 0
+        NineLotteryFragment::class.java.getDeclaredField("hasShownCddnAd").apply { isAccessible = true }.setBoolean(null, false)
+        EventBus.getDefault().register(this)
+        for (mode in listOf(2, 2, 1, 1)) {
+            open()
+            AppConfigHolder.config.ad_cddn_list.cddn_ad_ccxjdjymfhcdy = mode
+            if (event == null) {
+                draw(0)
+                tap("翻倍领取")
+            }
+            click(b.closeView)
+            assertTrue(screen.isFinishing)
+        }
+        EventBus.getDefault().unregister(this)
+        assertEquals(100, event!!.gold)
+        assertEquals(3, ads)
+    }
+}
