@@ -1,34 +1,28 @@
 package com.ralrolio.common_business.ninelottery.ui
 
-import android.app.Activity
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieTask
 import com.garrilix.common.bean.walk.GoldCloseEvent
-import com.garrilix.walk.server.LotteryServer
-import com.garrilix.walk.server.Screen
+import com.garrilix.walk.server.*
 import com.garrilix.walk.server.Screen.click
 import com.garrilix.walk.server.Screen.settle
 import java.time.Duration
 import java.util.concurrent.Executor
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowToast
-import unnamed.AppConfigHolder
-import unnamed.AppLiveDataBus
-import unnamed.SpUtils
+import org.robolectric.shadows.*
+import unnamed.*
 
 private var hours = 0L
 
 @RunWith(RobolectricTestRunner::class)
 class NineLotteryFragmentTest {
-    private lateinit var screen: Activity
-    private val f get() = (screen as FragmentActivity).supportFragmentManager.fragments[0] as NineLotteryFragment
+    private lateinit var screen: FragmentActivity
+    private val f get() = screen.supportFragmentManager.fragments[0] as NineLotteryFragment
     private val b get() = f.mDatabind
     private val chances get() = b.cxjdjNumText.text.toString()
     private var event: GoldCloseEvent? = null
@@ -39,14 +33,14 @@ class NineLotteryFragmentTest {
     }
 
     private fun open(chances: Int = 3, auto: Boolean = false, notice: String? = null) {
-        // click throttles outlive a test: each test gets its own hour
+        // the throttles outlive a test
         ShadowSystemClock.advanceBy(Duration.ofHours(++hours))
         LottieTask.EXECUTOR = Executor { it.run() }
         LotteryServer.chances = chances
         LotteryServer.notice = notice
         LotteryServer.next = 0
         SpUtils.putBoolean("KEY_AUTO_LOTTERY", auto)
-        screen = Screen.open(Screen.launcher(), "Nine-grid lottery")
+        screen = Screen.open(Screen.launcher(), "Nine-grid lottery") as FragmentActivity
         AppConfigHolder.config.ad_cddn_list.cddn_ad_jbjljgtcfb = 0
     }
 
@@ -62,8 +56,7 @@ class NineLotteryFragmentTest {
     @Test
     fun opensWithChancesPrizesWinners() {
         open(chances = 0)
-        assertEquals("0", chances)
-        assertEquals("限时+5", b.limitTipText.text.toString())
+        assertEquals("0 限时+5", "$chances ${b.limitTipText.text}")
         assertTrue(b.limitTipText.isShown && b.marqueeView.text.contains("抽中 1.00元"))
         assertEquals("100金币 抽奖 1.00元", Screen.texts(b.lotteryGrid).filterIndexed { i, _ -> i % 4 == 0 }.joinToString(" "))
     }

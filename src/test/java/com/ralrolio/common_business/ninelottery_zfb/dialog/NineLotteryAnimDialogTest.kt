@@ -25,7 +25,6 @@ class NineLotteryAnimDialogTest {
         assertTrue(SpUtils.getBoolean("is_start_app_show_nine_lottery"))
         Screen.top(launcher).viewRootImpl.dispatchAppVisibility(true)
         Screen.settle(2000)
-        val screen = Screen.started(launcher) as FragmentActivity
-        assertTrue(screen.supportFragmentManager.fragments[0] is NineLotteryFragment)
+        assertTrue((Screen.started(launcher) as FragmentActivity).supportFragmentManager.fragments[0] is NineLotteryFragment)
     }
 }

@@ -1,29 +1,23 @@
 package com.ralrolio.common_business.ninelottery.dialog.gold
 
-import com.garrilix.common.bean.GoldBean
-import com.garrilix.common.bean.RewardVideoParam
+import com.garrilix.common.bean.*
 import com.garrilix.walk.server.Screen
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppConfigHolder
-import unnamed.GoldListener
+import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class GoldDialogHelperTest {
     private var videos = 0
     private var answers = 0
     private val dialog = object : BaseNineLotteryDialogFragment() {
-        override fun loadRewardVideo(param: RewardVideoParam) {
-            videos++
-        }
+        override fun loadRewardVideo(param: RewardVideoParam) { videos++ }
     }
     private val listener = object : GoldListener {
         override fun onSuccess(bean: GoldBean, tag: String) = onError(null)
-        override fun onError(msg: String?) {
-            answers++
-        }
+        override fun onError(msg: String?) { answers++ }
     }
 
     @Test
