@@ -62,22 +62,22 @@ class NineLotteryFragment :
         /** The clicks' bodies. */
         fun handleAction(self: NineLotteryFragment, view: View, jp: JoinPoint) = with(self) {
             if (view == mDatabind.startIv) {
-            if(ClickUtils.canClick() && !mViewModel.isLotteryRunning && mViewModel.lotteryData.value!=null){
-                startLottery(false)
-            }
+                if(ClickUtils.canClick() && !mViewModel.isLotteryRunning && mViewModel.lotteryData.value!=null){
+                    startLottery(false)
+                }
             } else {
-            // Flips the stored flag, then re-reads it so the field and icon match storage.
-            SpUtil.putBoolean(KEY_AUTO_LOTTERY, !isAutoLottery)
-            initAutoLotteryState()
+                // Flips the stored flag, then re-reads it so the field and icon match storage.
+                SpUtil.putBoolean(KEY_AUTO_LOTTERY, !isAutoLottery)
+                initAutoLotteryState()
 
-            Log.e("666666","isAutoLottery:${isAutoLottery}")
-            Log.e("666666","isLotteryRunning:${mViewModel.isLotteryRunning}")
+                Log.e("666666","isAutoLottery:${isAutoLottery}")
+                Log.e("666666","isLotteryRunning:${mViewModel.isLotteryRunning}")
 
-            // Turning auto on while idle starts drawing at once. A running draw is left alone.
-            if(isAutoLottery && !mViewModel.isLotteryRunning){
-                //中途开启
-                refreshAutoLottery()
-            }
+                // Turning auto on while idle starts drawing at once. A running draw is left alone.
+                if(isAutoLottery && !mViewModel.isLotteryRunning){
+                    //中途开启
+                    refreshAutoLottery()
+                }
             }
         }
     }
