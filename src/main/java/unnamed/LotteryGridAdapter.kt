@@ -22,7 +22,7 @@ class LotteryGridAdapter(private val context: Context?, private val list: List<L
         val item = getItem(position)
         return ((convertView ?: TextView(context).apply {
             gravity = Gravity.CENTER
-            height = DimensionUtils.dp2px(56f)
+            height = DimensionUtils.dp2px(52f)
         }) as TextView).apply {
             text = item?.name ?: "抽奖"
             setTextColor(if (item == null) Color.WHITE else Color.parseColor("#5D4037"))

@@ -6,7 +6,6 @@ import kotlin.random.Random
 /** The nine-grid lottery's state on the stand-in server. */
 internal object LotteryServer {
     var chances = 3
-    var adType = 1
     var notice: String? = null
     /** The prize the next draws give (a list index), or -1 for a random one. */
     var next = -1
@@ -20,7 +19,6 @@ internal fun lotteryRoutes() = with(LotteryServer) {
     ServerStub.route("nine_lottery/data") {
         data.deepCopy().apply {
             addProperty("cxjdj_num", chances)
-            addProperty("lingqu_ad_type", adType)
             addProperty("notice", notice)
         }
     }
