@@ -40,6 +40,7 @@ object ServerStub {
             picGuessIdiomRoutes()
             walkRoutes()
             gameTaskRoutes()
+            lotteryRoutes()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path.trim('/')

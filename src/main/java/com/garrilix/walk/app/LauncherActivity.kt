@@ -35,6 +35,10 @@ import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
 import unnamed.AppConfigBean
 import unnamed.AppConfigModel
 import unnamed.LogUtils
+import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
+import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
+import unnamed.AppLiveDataBus
 
 /** The app's start: loads the config, then lists the app's screens and popups, one button each. */
 class LauncherActivity : AppCompatActivity() {
@@ -43,6 +47,7 @@ class LauncherActivity : AppCompatActivity() {
         ApiClient.get<AppConfigBean>("config", AppConfigBean::class.java) { config ->
             config?.let { AppConfigModel.mAppConfigBean = it }
         }
+        AppLiveDataBus.showAdLiveData.observe(this) { if (it) InterFullSinglePresenter.getInstance(this).show(0, this) }
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         ENTRIES.forEach { (label, open) ->
             list.addView(Button(this).apply {
@@ -85,6 +90,8 @@ class LauncherActivity : AppCompatActivity() {
                     { LogUtils.d("GameTask", "all claimed: $it") },
                     { signIn(a) })).show()
             },
+            "Nine-grid lottery" to { BaseReplaceFragmentActivity.start(NineLotteryFragment(), it) },
+            "Nine-grid lottery intro" to { NineLotteryAnimDialog(it).show() },
         )
 
         /** Shows a popup that reports the user's choice; the choice is toasted. */
