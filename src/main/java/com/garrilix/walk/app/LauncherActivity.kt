@@ -8,20 +8,19 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
+import com.garrilix.answer.mvvm.ui.dialog.GameTaskDialog
+import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
 import com.garrilix.ccyx.ui.fragment.ToolMainFragment
 import com.garrilix.ccyx.ui.fragment.ToolTipsFragment
-import com.garrilix.common.network.ApiClient
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
-import com.garrilix.common.utils.ToastUtils
-import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.core.BasePopupView
-import com.ralrolio.common_business.redenveloprain.dialog.*
-import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
 import com.garrilix.common.app.DialogManager
 import com.garrilix.common.bean.OldRedFallInfoBean
 import com.garrilix.common.bean.RedFallPackageBean
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.network.ApiClient
+import com.garrilix.common.utils.ToastUtils
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.QueueDialogFragment
 import com.garrilix.walk.dialog.RedFallResultAdDialog
@@ -30,15 +29,16 @@ import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.dialog.TargetWithdrawDialog
 import com.garrilix.walk.dialogk.KNewSignInTaskDialog
 import com.garrilix.walk.dialogk.KNewTxSuccessDialog
-import com.garrilix.answer.mvvm.ui.dialog.GameTaskDialog
-import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
-import unnamed.AppConfigBean
-import unnamed.AppConfigModel
-import unnamed.LogUtils
-import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
+import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
+import com.ralrolio.common_business.redenveloprain.dialog.*
+import unnamed.AppConfigBean
+import unnamed.AppConfigModel
 import unnamed.AppLiveDataBus
+import unnamed.LogUtils
 
 /** The app's start: loads the config, then lists the app's screens and popups, one button each. */
 class LauncherActivity : AppCompatActivity() {
@@ -63,6 +63,9 @@ class LauncherActivity : AppCompatActivity() {
         val ENTRIES: List<Pair<String, (Activity) -> Unit>> = listOf(
             "充电工具" to { a -> BaseReplaceFragmentActivity.start(ToolMainFragment(), a) },
             "充电小贴士" to { a -> BaseReplaceFragmentActivity.start(ToolTipsFragment(), a) },
+            "Picture-guess idiom" to { a -> BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
+            "Nine-grid lottery" to { BaseReplaceFragmentActivity.start(NineLotteryFragment(), it) },
+            "Nine-grid lottery intro" to { NineLotteryAnimDialog(it).show() },
             "Red withdraw popup (Alipay)" to popup { a, cb -> RedWithdrawDialog(a, 2, cb) },
             "Red withdraw popup (WeChat)" to popup { a, cb -> RedWithdrawDialog(a, 1, cb) },
             "MakePaymentDialog1" to popup(::MakePaymentDialog1),
@@ -74,7 +77,6 @@ class LauncherActivity : AppCompatActivity() {
             "RedFallResultContinueDialog1" to popup(::RedFallResultContinueDialog1),
             "RedWaitFirstWithdrawDialog1" to popup(::RedWaitFirstWithdrawDialog1),
             "RedWaitWithdrawDialog1" to popup(::RedWaitWithdrawDialog1),
-            "Picture-guess idiom" to { a -> BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
             "Target withdrawal" to { a -> TargetWithdrawDialog.show(a, { report(it) }) { report("close") } },
             "Sign-in" to { a -> signIn(a) },
             "Withdrawal success" to { a -> txSuccess(a, false) },
@@ -90,8 +92,6 @@ class LauncherActivity : AppCompatActivity() {
                     { LogUtils.d("GameTask", "all claimed: $it") },
                     { signIn(a) })).show()
             },
-            "Nine-grid lottery" to { BaseReplaceFragmentActivity.start(NineLotteryFragment(), it) },
-            "Nine-grid lottery intro" to { NineLotteryAnimDialog(it).show() },
         )
 
         /** Shows a popup that reports the user's choice; the choice is toasted. */
