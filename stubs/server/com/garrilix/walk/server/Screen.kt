@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.Throttle
 import com.garrilix.walk.app.LauncherActivity
 import java.io.File
 import java.time.Duration
@@ -24,9 +25,14 @@ object Screen {
     fun launcher(): Activity {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()) // Robolectric's clock starts in 1970
         ServerStub.start()
-        // Each test's clock starts over, so the click throttle forgets the last test's click.
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        forgetClicks()
         return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().also { settle() }
+    }
+
+    /** Each test's clock starts over, so the click throttle forgets the last test's click. */
+    fun forgetClicks() {
+        val click = ClickUtils::class.java.getDeclaredField("click").apply { isAccessible = true }.get(null)
+        Throttle::class.java.getDeclaredField("last").apply { isAccessible = true }.setLong(click, Long.MIN_VALUE / 2)
     }
 
     /** Runs the main thread's work, the server's answers and [ms] of posted delays. */

@@ -1,7 +1,7 @@
 package com.garrilix.common.aspect
 
 import android.view.View
-import android.os.SystemClock
+import com.garrilix.common.utils.Throttle
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
@@ -19,15 +19,12 @@ object ClickAspect {
         return Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION, signature, 0), target, target, view)
     }
 
-    private var lastClick = Long.MIN_VALUE / 2
-
     /** Its own record of the last tap let through, apart from ClickUtils', which click bodies check again. */
+    private val throttle = Throttle(500)
+
     fun aroundClick(closure: AroundClosure): Any? {
         val joinPoint = closure.linkClosureAndJoinPoint(0)
-        val now = SystemClock.elapsedRealtime()
-        if (now - lastClick in 0 until 500L) return null
-        lastClick = now
-        return joinPoint.proceed()
+        return if (throttle.pass()) joinPoint.proceed() else null
     }
 
     fun aroundBody(closure: AroundClosure): Any? = closure.linkClosureAndJoinPoint(0).proceed()

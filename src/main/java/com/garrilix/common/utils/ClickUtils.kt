@@ -2,25 +2,25 @@ package com.garrilix.common.utils
 
 import android.os.SystemClock
 
-object ClickUtils {
-    private const val INTERVAL = 500L
-    private var lastClickTime = Long.MIN_VALUE / 2
+/** Lets an event through unless one went through less than [interval] ms before (a clock set back, as in a new test, lets it through). */
+class Throttle(private val interval: Long) {
+    private var last = Long.MIN_VALUE / 2
 
-    /** False for a click within 500 ms of the last one allowed (a clock set back, as in a new test, lets it through). */
-    fun canClick(): Boolean {
+    fun pass(interval: Long = this.interval): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClickTime in 0 until INTERVAL) return false
-        lastClickTime = now
+        if (now - last in 0 until interval) return false
+        last = now
         return true
     }
+}
 
-    private var lastAdTime = Long.MIN_VALUE / 2
+object ClickUtils {
+    private val click = Throttle(500)
+    private val ad = Throttle(1000)
+
+    /** False for a click within 500 ms of the last one allowed. */
+    fun canClick() = click.pass()
 
     /** False within 1 s of the last ad allowed, so one event opens one ad. */
-    fun canShowAd(): Boolean {
-        val now = SystemClock.elapsedRealtime()
-        if (now - lastAdTime in 0 until 1000L) return false
-        lastAdTime = now
-        return true
-    }
+    fun canShowAd() = ad.pass()
 }

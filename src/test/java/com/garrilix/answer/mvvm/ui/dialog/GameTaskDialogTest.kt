@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.answer.R
-import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
 import com.garrilix.walk.server.*
@@ -23,8 +22,7 @@ class GameTaskDialogTest {
     @Before
     fun open() {
         gameTaskRoutes()
-        // clocks restart per test
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -999)
+        Screen.forgetClicks()
         Screen.open(launcher, "Task list")
     }
 
