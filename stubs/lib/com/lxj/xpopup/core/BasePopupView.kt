@@ -1,5 +1,6 @@
 // Stand-in for the XPopup library (not served by any registry): a popup shown in a Dialog on its
-// Activity, a LifecycleOwner from created (onCreate) to destroyed (dismiss).
+// Activity, a LifecycleOwner created on its first show, resumed while it shows and back to created
+// when dismissed, so that it can be shown again.
 package com.lxj.xpopup.core
 
 import android.app.Dialog
@@ -39,6 +40,15 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
 
     fun show(): BasePopupView {
         if (dialog?.isShowing == true) return this
+        if (dialog == null) create()
+        dialog?.show()
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        onShow()
+        return this
+    }
+
+    /** Builds the content and its dialog, on the first show only. */
+    private fun create() {
         val info = popupInfo ?: XPopup.PopupInfo().also { popupInfo = it }
         setBackgroundColor(info.shadowBgColor)
         if (info.dismissOnTouchOutside) setOnClickListener { dismiss() }
@@ -54,27 +64,23 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         dialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar).apply {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(this@BasePopupView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            setOnDismissListener { if (lifecycleRegistry.currentState != Lifecycle.State.DESTROYED) finishDismiss() }
+            setOnDismissListener { if (!isShowing) finishDismiss() }
         }
         initPopupContent()
         onCreate()
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
-        dialog?.show()
-        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
-        onShow()
-        return this
     }
 
     fun dismiss() {
-        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED || dialog == null) return
+        if (lifecycleRegistry.currentState != Lifecycle.State.RESUMED) return
         dialog?.dismiss()
         finishDismiss()
     }
 
     private fun finishDismiss() {
-        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return
-        // destroyed first, so a dismiss() from within onDismiss() returns at once
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        if (lifecycleRegistry.currentState != Lifecycle.State.RESUMED) return
+        // created first, so a dismiss() from within onDismiss() returns at once
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         onDismiss()
     }
 }

@@ -42,6 +42,15 @@ import unnamed.LogUtils
 
 /** The app's start: loads the config, then lists the app's screens and popups, one button each. */
 class LauncherActivity : AppCompatActivity() {
+    /** The task list popup, one per launcher, so that it shows again with its tabs' state. */
+    private val taskDialog by lazy {
+        XPopup.Builder(this).asCustom(GameTaskDialog(this, AnswerHomeViewModel(),
+            { BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), this) },
+            { TargetWithdrawDialog.show(this, { report(it) }) { report("close") } },
+            { LogUtils.d("GameTask", "all claimed: $it") },
+            { signIn(this) }))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ApiClient.get<AppConfigBean>("config", AppConfigBean::class.java) { config ->
@@ -85,13 +94,7 @@ class LauncherActivity : AppCompatActivity() {
             "Red rain result" to { _ -> RedFallResultDialog.show(RedFallPackageBean("8.88")) { report(it) } },
             "Red home" to { a -> XPopup.Builder(a).asCustom(RedHomeDialog(a) { report("confirm") }).show() },
             "Queued popup" to { a -> DialogManager.getInstance().run { addDialog(RedHomeContent); showDialog(a) } },
-            "Task list" to { a ->
-                XPopup.Builder(a).asCustom(GameTaskDialog(a, AnswerHomeViewModel(),
-                    { BaseReplaceFragmentActivity.start(AnswerPicGuessIdiomFragment(), a) },
-                    { TargetWithdrawDialog.show(a, { report(it) }) { report("close") } },
-                    { LogUtils.d("GameTask", "all claimed: $it") },
-                    { signIn(a) })).show()
-            },
+            "Task list" to { a -> (a as LauncherActivity).taskDialog.show() },
         )
 
         /** Shows a popup that reports the user's choice; the choice is toasted. */

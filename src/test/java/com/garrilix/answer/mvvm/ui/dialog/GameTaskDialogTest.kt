@@ -94,9 +94,11 @@ class GameTaskDialogTest {
         click("成长任务")
         click("日常任务")
         assertTrue(shows("答对5题"))
-        val tab2 = find("成长任务")
         Screen.click(find { it is BasePopupView }) // outside
-        Screen.click(tab2)
+        assertEquals(listOf("1", "2", "1"), gameTaskCalls)
+        Screen.open(launcher, "Task list")
+        assertTrue(showing() && shows("答对5题") && !shows("加载失败"))
+        click("成长任务")
         assertEquals(listOf("1", "2", "1", "2"), gameTaskCalls)
     }
 }
