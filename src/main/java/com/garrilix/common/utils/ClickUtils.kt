@@ -2,7 +2,7 @@ package com.garrilix.common.utils
 
 import android.os.SystemClock
 
-/** Lets an event through unless one went through less than [interval] ms before (a clock set back, as in a new test, lets it through). */
+/** Lets an event through unless one went through less than [interval] ms before (a clock set back lets it through). */
 class Throttle(private val interval: Long) {
     private var last = Long.MIN_VALUE / 2
 

@@ -21,8 +21,8 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
     }
 
     override fun finish() {
-        finishLiveData.value = true
         super.finish()
+        finishLiveData.value = true
     }
 
     companion object {

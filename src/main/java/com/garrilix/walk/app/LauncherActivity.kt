@@ -56,7 +56,12 @@ class LauncherActivity : AppCompatActivity() {
         ApiClient.get<AppConfigBean>("config", AppConfigBean::class.java) { config ->
             config?.let { AppConfigModel.mAppConfigBean = it }
         }
-        AppLiveDataBus.showAdLiveData.observe(this) { if (it) InterFullSinglePresenter.getInstance(this).show(0, this) }
+        AppLiveDataBus.showAdLiveData.observe(this) {
+            if (it) {
+                AppLiveDataBus.showAdLiveData.value = false // consumed, so a later launcher doesn't show it again
+                InterFullSinglePresenter.getInstance(this).show(0, this)
+            }
+        }
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         ENTRIES.forEach { (label, open) ->
             list.addView(Button(this).apply {
@@ -66,6 +71,12 @@ class LauncherActivity : AppCompatActivity() {
             })
         }
         setContentView(ScrollView(this).apply { addView(list) })
+    }
+
+    /** The app's home shows the next queued popup, such as one left by a screen that closed. */
+    override fun onResume() {
+        super.onResume()
+        DialogManager.getInstance().showDialog(this)
     }
 
     companion object {

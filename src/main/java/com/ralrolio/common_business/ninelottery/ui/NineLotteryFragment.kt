@@ -354,6 +354,7 @@ class NineLotteryFragment :
 
 
     private fun playGiftAnimation() {
+        mDatabind.giftAnimView.removeAllAnimatorListeners()
         // Stops any running playback before the assets are reloaded.
         mDatabind.giftAnimView.cancelAnimation()
         mDatabind.giftAnimView.clearAnimation()

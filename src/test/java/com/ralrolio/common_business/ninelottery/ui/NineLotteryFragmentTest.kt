@@ -1,12 +1,17 @@
 package com.ralrolio.common_business.ninelottery.ui
 
+import android.app.Dialog
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieTask
+import com.garrilix.common.app.DialogManager
 import com.garrilix.common.bean.walk.GoldCloseEvent
+import com.garrilix.walk.dialog.QueueDialogFragment
 import com.garrilix.walk.server.*
 import com.garrilix.walk.server.Screen.click
 import com.garrilix.walk.server.Screen.settle
+import com.ralrolio.common_business.R
 import java.time.Duration
 import java.util.concurrent.Executor
 import org.greenrobot.eventbus.*
@@ -96,8 +101,13 @@ class NineLotteryFragmentTest {
         tap("立即提现")
         assertTrue(Screen.textOnScreen(screen, "¥0.30 已到账支付宝"))
         screen.window.decorView.viewRootImpl.dispatchAppVisibility(true)
+        b.lotteryGrid.isVerticalScrollBarEnabled = false // on a visible window Robolectric's scroll bar fade never ends
+        ShadowLog.reset()
         draw(2)
         assertTrue(b.giftAnimView.progress == 1f && !b.giftLayer.isShown)
+        draw(5)
+        val gifts = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("礼包动画结束") || it.startsWith("ad reward") }
+        assertEquals(listOf("end", "ad reward 3", "end", "ad reward 1"), gifts.map { if (it.startsWith("ad")) it.removeSuffix(": none shown") else "end" })
     }
 
     @Test
@@ -131,13 +141,14 @@ class NineLotteryFragmentTest {
 
     @Test
     fun closePostsGoldAndReturnAdByMode() {
-        var ads = 0
-        AppLiveDataBus.showAdLiveData.observeForever { if (it) ads++ }
-        ads = 0
         NineLotteryFragment::class.java.getDeclaredField("hasShownCddnAd").apply { isAccessible = true }.setBoolean(null, false)
         EventBus.getDefault().register(this)
-        for (mode in listOf(2, 2, 1, 1)) {
+        for ((i, mode) in listOf(2, 2, 1, 1).withIndex()) {
             open()
+            if (i == 3) DialogManager.getInstance().addDialog(object : QueueDialogFragment.DialogContent {
+                override val layout = R.layout.dialog_nine_lottery_result
+                override fun bind(dialog: Dialog, view: View) {}
+            })
             AppConfigHolder.config.ad_cddn_list.cddn_ad_ccxjdjymfhcdy = mode
             if (event == null) {
                 draw(0)
@@ -148,6 +159,8 @@ class NineLotteryFragmentTest {
         }
         EventBus.getDefault().unregister(this)
         assertEquals(100, event!!.gold)
-        assertEquals(3, ads)
+        val home = Screen.launcher() as FragmentActivity // a later launcher: the queued popup, no return ad again
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("QueueDialogFragment"))
+        assertEquals(3, ShadowLog.getLogsForTag("AdStandIn").count { it.msg == "ad interstitial 0: none shown" })
     }
 }
