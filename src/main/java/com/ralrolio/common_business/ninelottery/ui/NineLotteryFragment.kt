@@ -277,10 +277,11 @@ class NineLotteryFragment :
     }
 
     private fun showWithdrawMoneyDialog(money: String) {
+        // Taken now: the result is cleared once this dialog is shown, before the user confirms.
+        val withdrawInfoData = mViewModel.resultLiveData.value?.tixian_gui_ze
         HomeRandomTxDialog.show(mActivity, money) { result ->
             when (result) {
                 1 -> {
-                    val withdrawInfoData = mViewModel.resultLiveData.value?.tixian_gui_ze
                     doWithdraw(withdrawInfoData, 1)
                 }
             }

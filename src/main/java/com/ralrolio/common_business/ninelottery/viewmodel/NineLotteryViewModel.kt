@@ -110,8 +110,9 @@ class NineLotteryViewModel : BaseViewModel() {
         return true
     }
 
-    /** Marks the result handled; it stays readable for the withdrawal that follows a cash prize. */
+    /** Marks the result handled and clears it. */
     fun clearResult() {
+        resultLiveData.value = null
         goldLiveData.value = false
     }
 

@@ -126,19 +126,23 @@ object GoldDialogHelper {
         val presenter: FullScreenPresenter =
             FullScreenPresenter.factory.get(fragment.mActivity) as FullScreenPresenter
         presenter.loadAd(position, object : AdCallback {
+            // Close and reward both end the ad; the gold is requested at the first of them only.
+            private var goldRequested = false
+
             override fun onAdShow() {
 
             }
 
-            // Both close and reward call requestGold when needGold is true.
             override fun onAdClose() {
-                if (needGold) {
+                if (needGold && !goldRequested) {
+                    goldRequested = true
                     requestGold(mDid, goldListener)
                 }
             }
 
             override fun onAdReward() {
-                if (needGold) {
+                if (needGold && !goldRequested) {
+                    goldRequested = true
                     requestGold(mDid, goldListener)
                 }
             }
@@ -155,17 +159,22 @@ object GoldDialogHelper {
         val presenter: InterFullSinglePresenter =
             InterFullSinglePresenter.factory.get(fragment.mActivity) as InterFullSinglePresenter
         presenter.loadAd(position, object : AdCallback {
+            // As in showFullScreenAd: one gold request for the ad, at its reward or close.
+            private var goldRequested = false
+
             override fun onAdShow() {
             }
 
             override fun onAdClose() {
-                if (needGold) {
+                if (needGold && !goldRequested) {
+                    goldRequested = true
                     requestGold(mDid, goldListener)
                 }
             }
 
             override fun onAdReward() {
-                if (needGold) {
+                if (needGold && !goldRequested) {
+                    goldRequested = true
                     requestGold(mDid, goldListener)
                 }
             }

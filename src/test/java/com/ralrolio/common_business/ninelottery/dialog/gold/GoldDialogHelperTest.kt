@@ -31,7 +31,7 @@ class GoldDialogHelperTest {
             Screen.settle()
             videos to answers
         }
-        assertEquals(listOf(0 to 1, 1 to 0, 0 to 2, 0 to 2, 0 to 0), seen)
+        assertEquals(listOf(0 to 1, 1 to 0, 0 to 1, 0 to 1, 0 to 0), seen)
     }
 
     @Test
