@@ -49,6 +49,8 @@ class WalkPopupsTest {
         assertTrue(ShadowToast.showedToast("绑定支付宝成功") && ShadowToast.showedToast("reported: 0.30"))
         assertEquals("支付宝成功打款0.30元", toast())
         assertTrue(AppConfigModel.mAppConfigBean.isRta_is_tx && !showing())
+        Screen.open(app, "Target withdrawal") // opened again, it waits for a withdrawal of its own
+        assertTrue(showing())
     }
 
     @Test

@@ -535,9 +535,9 @@ class AnswerPicGuessIdiomFragment :
                     questionCountText.value = "${questionCount}题"
                     topic.value = uiState.qestion.topic
                     // Integer percentage of the range already done. With start 6 and end 10, (5 *
-                    // 100) / 9 gives 55.
+                    // 100) / 10 gives 50.
                     progressLive.value =
-                        ((uiState.redPacketProgress.start - 1) * 100 / (uiState.redPacketProgress.end - 1))
+                        ((uiState.redPacketProgress.start - 1) * 100 / uiState.redPacketProgress.end)
                     val idiomList = ArrayList<IdiomChar>()
                     for (index in uiState.qestion.mixedCharacter) {
                         idiomList.add(IdiomChar(index))
