@@ -3,9 +3,6 @@ package unnamed
 import android.content.Context
 import com.garrilix.common.utils.DimensionUtils
 
-typealias IntCallback<P, R> = (P) -> R
-typealias UnitCallback<R> = () -> R
-
 /** What Alipay authorisation reports. */
 interface AlipayAuthListener {
     fun onAuthFailed(message: String?)

@@ -10,13 +10,12 @@ import com.garrilix.common.bean.OldRedFallInfoBean
 import com.garrilix.common.utils.DimensionUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRedFallResultAdBinding
-import unnamed.IntCallback
 
 @SuppressLint("ViewConstructor")
 class RedFallResultAdDialog(
     activity: Activity,
     redFallInfo: OldRedFallInfoBean,
-    private val callback: IntCallback<Int, Unit>
+    private val callback: (Int) -> Unit
 ) :
     BaseCenterPopup(activity) {
     override fun getImplLayoutId(): Int {

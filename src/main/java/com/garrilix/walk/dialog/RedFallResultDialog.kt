@@ -10,7 +10,6 @@ import com.garrilix.common.bean.RedFallPackageBean
 import com.garrilix.common.utils.DimensionUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRedFallResultBinding
-import unnamed.IntCallback
 
 @SuppressLint("ViewConstructor")
 class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
@@ -18,10 +17,10 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
     var timer: CountDownTimer? = null
     var binding: DialogRedFallResultBinding? = null
 
-    private lateinit var callback: IntCallback<Int, Unit>
+    private lateinit var callback: (Int) -> Unit
 
     companion object {
-        fun show(packageBean: RedFallPackageBean, callback: IntCallback<Int, Unit>) {
+        fun show(packageBean: RedFallPackageBean, callback: (Int) -> Unit) {
             RedFallResultDialog().also {
                 it.packageBean = packageBean
                 it.callback = callback

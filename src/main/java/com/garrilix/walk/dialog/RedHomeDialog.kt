@@ -12,12 +12,11 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRedHomeBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.MaxHeightUtils
-import unnamed.UnitCallback
 
 @SuppressLint("ViewConstructor")
 class RedHomeDialog(
     activity: Activity,
-    private val callback: UnitCallback<Unit>
+    private val callback: () -> Unit
 ) : CenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int {
