@@ -92,17 +92,17 @@ class AnswerPicGuessIdiomFragment :
                     // not one of the answer's characters. Correct characters are never removed.
                     var remove = 0
                     for (i in idiomAnswerAdapter.data.indices) {
-                        var exit = false
+                        var skip = false
                         if (idiomAnswerAdapter.data[i].isRemoved) {
-                            exit = true
+                            skip = true
                         } else {
                             for (j in rightAnswer.indices) {
                                 if (idiomAnswerAdapter.data[i].text == rightAnswer[j].toString()) {
-                                    exit = true
+                                    skip = true
                                 }
                             }
                         }
-                        if (!exit) {
+                        if (!skip) {
                             idiomAnswerAdapter.data[i].isRemoved = true
                             remove++
                         }
@@ -209,7 +209,7 @@ class AnswerPicGuessIdiomFragment :
                 return@setOnItemClickListener
             idiomLoop@ for (i in guessIdiomAdapter.data.indices) {
                 if (guessIdiomAdapter.data[i].state == 1) {
-                    val temp = idiomAnswerAdapter.data[position].text
+                    val tileText = idiomAnswerAdapter.data[position].text
                     // If the selected slot already holds a character, the first tile with that
                     // same text is re-enabled so it can be picked again.
                     if (!TextUtils.isEmpty(guessIdiomAdapter.data[i].text)) {
@@ -220,7 +220,7 @@ class AnswerPicGuessIdiomFragment :
                             }
                         }
                     }
-                    guessIdiomAdapter.data[i].text = temp
+                    guessIdiomAdapter.data[i].text = tileText
                     guessIdiomAdapter.data[i].state = 0
                     idiomAnswerAdapter.data[position].isEnabled = false
                     // answerStr is compared only when no slot is empty, so what the empty-slot
@@ -229,7 +229,7 @@ class AnswerPicGuessIdiomFragment :
                     var answerStr = ""
                     for (index in guessIdiomAdapter.data.indices) {
                         if (TextUtils.isEmpty(guessIdiomAdapter.data[index].text)) {
-                            answerStr += temp
+                            answerStr += tileText
                             check = false
                         } else {
                             answerStr += guessIdiomAdapter.data[index].text
@@ -311,7 +311,7 @@ class AnswerPicGuessIdiomFragment :
                                 // slots are about to be cleared.
                                 idiomAnswerAdapter.data[index].isEnabled = true
                             }
-                            vibrate2(mActivity)
+                            vibrate(mActivity)
                         }
                         break@idiomLoop
                     }
@@ -393,9 +393,9 @@ class AnswerPicGuessIdiomFragment :
         // This is counted before the dialog opens, so either dialog callback sees the updated
         // count.
         answerCount++
-        val popupView = XPopup.Builder(mActivity)
-        popupView.dismissOnTouchOutside(false)
-        popupView.shadowBgColor(Color.parseColor("#CC000000"))
+        val builder = XPopup.Builder(mActivity)
+        builder.dismissOnTouchOutside(false)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
         val nextDialog = PicGuessIdiomNextDialog(
             mActivity, num, rightAnswer, {
                 maybeShowInterAd()
@@ -403,15 +403,15 @@ class AnswerPicGuessIdiomFragment :
                 maybeShowInterAd()
             }
         )
-        popupView.asCustom(nextDialog)
+        builder.asCustom(nextDialog)
         nextDialog.show()
     }
 
     private fun showRedPaperDialog(gold: Double, rmb: Double) {
         Analytics.getInstance().onEvent(AppConstants.PAGE_NAME, "ktc_taskhbpop_view")
-        val popupView = XPopup.Builder(mActivity)
-        popupView.shadowBgColor(Color.parseColor("#CC000000"))
-        popupView.dismissOnTouchOutside(false)
+        val builder = XPopup.Builder(mActivity)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
+        builder.dismissOnTouchOutside(false)
         val redDialog = PicGuessIdiomRedDialog(
             mActivity,
             gold,
@@ -431,27 +431,27 @@ class AnswerPicGuessIdiomFragment :
                 mViewModel.reportRedPacketShown("one")
                 showInterAd(1109)
             })
-        popupView.asCustom(redDialog)
+        builder.asCustom(redDialog)
         redDialog.show()
     }
 
     private fun showFinishDialog() {
-        val popupView = XPopup.Builder(mActivity)
-        popupView.dismissOnTouchOutside(false)
-        popupView.shadowBgColor(Color.parseColor("#CC000000"))
+        val builder = XPopup.Builder(mActivity)
+        builder.dismissOnTouchOutside(false)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
         val finishDialog = PicGuessIdiomFinishDialog(mActivity) {
             // The finish flag is persisted only when the user closes this dialog.
             SpUtils.putBoolean("PIC_GUESS_IDIOM_FINISH_ALL", true)
             activity?.finish()
         }
-        popupView.asCustom(finishDialog)
+        builder.asCustom(finishDialog)
         finishDialog.show()
     }
 
     private fun showTipsDialog(answerStr: String) {
-        val popupView = XPopup.Builder(mActivity)
+        val builder = XPopup.Builder(mActivity)
         val dialog = PicGuessIdiomTipsDialog(mActivity, answerStr) {}
-        popupView.asCustom(dialog)
+        builder.asCustom(dialog)
         dialog.show()
     }
 
@@ -468,7 +468,7 @@ class AnswerPicGuessIdiomFragment :
             rewardAdPresenter =
                 BestInterFullRewardAdPresenter.getInstance(mActivity)
         }
-        var adBuilder =
+        val adBuilder =
             AdRequestBuilder(mActivity, rewardVideoParam.type)
         adBuilder.setTaskInfo(rewardVideoParam.position, rewardVideoParam.taskId, rewardVideoParam.did)
         adBuilder.setListener(null)
@@ -539,8 +539,8 @@ class AnswerPicGuessIdiomFragment :
                     progressLive.value =
                         ((uiState.redPacketProgress.start - 1) * 100 / uiState.redPacketProgress.end)
                     val idiomList = ArrayList<IdiomChar>()
-                    for (index in uiState.qestion.mixedCharacter) {
-                        idiomList.add(IdiomChar(index))
+                    for (character in uiState.qestion.mixedCharacter) {
+                        idiomList.add(IdiomChar(character))
                     }
                     idiomAnswerAdapter.setList(idiomList)
 
@@ -688,7 +688,7 @@ class AnswerPicGuessIdiomFragment :
         super.onDestroyView()
     }
 
-    private fun vibrate2(context: Context) {
+    private fun vibrate(context: Context) {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // The pattern starts immediately, vibrates for 500 ms, and does not repeat (-1).
         vibrator.vibrate(longArrayOf(0, 500), -1)
