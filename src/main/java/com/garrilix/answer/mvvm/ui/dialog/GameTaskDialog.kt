@@ -99,15 +99,15 @@ class GameTaskDialog(
             needsReload = false
             getData()
         }
-        // curTab is the tab not on screen: type 1 gives 2, anything else gives 1. If its cached
+        // otherTab is the tab not on screen: type 1 gives 2, anything else gives 1. If its cached
         // list still has unfinished tasks (status 0), it is flagged so the next switch to it
         // fetches fresh data instead of showing the cache.
-        val curTab: Int = if (binding?.type == 1) 2 else 1
+        val otherTab: Int = if (binding?.type == 1) 2 else 1
         if (mVm.taskMap.isNotEmpty()) {
-            val emptyTab = mVm.taskMap[curTab]
+            val unfinishedTasks = mVm.taskMap[otherTab]
                 ?.filter { it.status == 0 }
-            if (emptyTab?.isNotEmpty() == true) {
-                if (1 == curTab) {
+            if (unfinishedTasks?.isNotEmpty() == true) {
+                if (1 == otherTab) {
                     this.pendingTab1Reward = true
                 } else {
                     this.pendingTab2Reward = true
@@ -222,15 +222,15 @@ class GameTaskDialog(
         }
     }
 
-    private fun onTaskListChanged(u:NetworkResource<GameTaskBean.Result>) {
+    private fun onTaskListChanged(resource:NetworkResource<GameTaskBean.Result>) {
         binding?.apply {
             swipeRefresh.isRefreshing = false
-            this.setResource(u)
+            this.setResource(resource)
         }
-        when (u.status) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 binding?.recyclerView?.visible()
-                val list = u.data?.taskList
+                val list = resource.data?.taskList
                 mVm.taskMap[binding?.type] = list
                 gameTaskAdapter.setList(list)
             }
