@@ -70,17 +70,17 @@ class TargetWithdrawDialog(
         }
     }
 
-    private fun onWithdrawResult(it: TargetWithdrawResultBean?) {
+    private fun onWithdrawResult(result: TargetWithdrawResultBean?) {
         // The host Activity may already be gone when the result arrives. Skip the toast and
         // dismiss in that case.
         if (mActivity.isDestroyed) return
         // A null result means the withdrawal failed. The dialog stays open so the user can retry.
-        if (it !== null) {
+        if (result !== null) {
             EventTracker.getInstance().onEvent(AppConstants.APP, "1yuanpopup-withdraw-success")
             AppConfigModel.mAppConfigBean.setRta_is_tx(true)
             // A missing amount is reported as "0.00", both to the listener and in the toast.
-            withdrawResultListener.invoke(it.money ?: "0.00")
-            ToastHelper.show("支付宝成功打款" + (it.money ?: "0.00") + "元", true)
+            withdrawResultListener.invoke(result.money ?: "0.00")
+            ToastHelper.show("支付宝成功打款" + (result.money ?: "0.00") + "元", true)
             dismiss()
         } else {
             ToastHelper.show("支付宝打款失败，请重试")

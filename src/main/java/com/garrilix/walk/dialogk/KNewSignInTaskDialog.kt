@@ -59,28 +59,28 @@ class KNewSignInTaskDialog protected constructor(
     private fun onSignSwitchChanged(
         switchView: SmallTrackSwitch,
         button: CompoundButton,
-        b: Boolean
+        isChecked: Boolean
     ) {
         // The switch is reverted to its previous state right after the change request. That revert
         // calls this listener again, and this guard stops it when the value already matches the
         // stored reminder state.
-        if (b == ReminderHelper.instance.isOn(activity)) {
+        if (isChecked == ReminderHelper.instance.isOn(activity)) {
             return
         }
-        if (b) {
+        if (isChecked) {
             EventTracker.getInstance().onEvent(AppConstants.APP, "homepg_signbegin_click")
         }
         // Uses the same request code as KNewTxSuccessDialog.
-        ReminderHelper().setReminder(39321, activity, null, b)
-        switchView.isChecked = !b
+        ReminderHelper().setReminder(39321, activity, null, isChecked)
+        switchView.isChecked = !isChecked
     }
 
-    private fun onCloseClick(it: View) {
+    private fun onCloseClick(view: View) {
         closeListener.invoke()
         dismiss()
     }
 
-    private fun onSignInClick(it: View) {
+    private fun onSignInClick(view: View) {
         selectedGold?.let {
             // Only the item marked as today can be claimed. With no such item, selectedGold stays
             // null and tapping does nothing.
@@ -96,12 +96,11 @@ class KNewSignInTaskDialog protected constructor(
 
     override fun onCreate() {
         super.onCreate()
-        val sts = findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)
-        sts?.let { view ->
+        findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)?.let { view ->
             view.setShowText(false)
             view.setChecked(ReminderHelper.instance.isOn(activity))
-            view.setOnCheckedChangeListener { button, b ->
-                onSignSwitchChanged(view, button, b)
+            view.setOnCheckedChangeListener { button, isChecked ->
+                onSignSwitchChanged(view, button, isChecked)
             }
         }
         findViewById<RecyclerView>(R.id.signInRv)?.let {
@@ -124,8 +123,7 @@ class KNewSignInTaskDialog protected constructor(
             signInData.daily_gold[signInData.daily_gold.size - 1].itemType = 1
             itemAdapter.setData(signInData.daily_gold)
         }
-        val closeIv = findViewById<ImageView>(R.id.closeIv)
-        closeIv?.setOnClickListener {
+        findViewById<ImageView>(R.id.closeIv)?.setOnClickListener {
             onCloseClick(it)
         }
         findViewById<ImageView>(R.id.signInBtn)?.let {

@@ -29,7 +29,7 @@ class KNewTxSuccessDialog(private val activity: Activity,private val dataBean: W
     private var checked: Boolean = false
     override fun getImplLayoutId() = R.layout.dialog_tx_success_new_k
 
-    private fun onCloseClick(it: View) {
+    private fun onCloseClick(view: View) {
         callback.invoke(0)
         dismiss()
     }
@@ -54,7 +54,7 @@ class KNewTxSuccessDialog(private val activity: Activity,private val dataBean: W
      * the reminder and relabel the button while the dialog stays open, and the next tap calls back
      * with 0 and dismisses.
      */
-    private fun onSubmitClick(tv:TextView,it:View) {
+    private fun onSubmitClick(tv:TextView,view:View) {
         if (dataBean.isIs_big) {
             ServiceTracker.onOpen()
             val intent = Intent(activity, WebViewActivity::class.java)
@@ -116,8 +116,7 @@ class KNewTxSuccessDialog(private val activity: Activity,private val dataBean: W
             }
         }
 
-        var closeBtn= findViewById<ImageView>(R.id.close_btn)
-        closeBtn?.let {
+        findViewById<ImageView>(R.id.close_btn)?.let {
             // For big withdrawals the close button is hidden, so the submit button is the only way
             // out.
             it.visibility = if (dataBean.isIs_big) View.GONE else View.VISIBLE
