@@ -1,6 +1,6 @@
 // Stand-in for the app's server (a plain replacement, not the real service): the JDK's HttpServer
 // on a free port of this machine, JSON by Gson, data files in stubs/server/data, state in memory.
-// Each screen's issue adds its endpoints with route().
+// Each screen's routes file adds its endpoints with route().
 package com.garrilix.walk.server
 
 import com.google.gson.Gson

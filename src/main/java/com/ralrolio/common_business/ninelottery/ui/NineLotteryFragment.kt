@@ -93,7 +93,7 @@ class NineLotteryFragment :
         activity?.let {
             StatusBarUtils.setTransparent(it)
             StatusBarUtils.setLightStatusBar(it)
-            ViewUtil.setHeight(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(getActivity()))
+            ViewUtil.setHeight(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(it))
         }
 
         mViewModel.loadData("0","1")
@@ -273,7 +273,7 @@ class NineLotteryFragment :
     private fun initAutoLotteryState() {
         // Auto draw defaults to on until the user turns it off.
         isAutoLottery = SpUtil.getBoolean(KEY_AUTO_LOTTERY, true)
-        mDatabind.autoImage.setImageResource(if (isAutoLottery) com.ralrolio.common_business.R.mipmap.luck_red_icon_select else com.ralrolio.common_business.R.mipmap.luck_red_icon_unselect)
+        mDatabind.autoImage.setImageResource(if (isAutoLottery) R.mipmap.luck_red_icon_select else R.mipmap.luck_red_icon_unselect)
     }
 
     private fun showWithdrawMoneyDialog(money: String) {
